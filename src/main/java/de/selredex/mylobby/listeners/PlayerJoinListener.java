@@ -90,8 +90,8 @@ public class PlayerJoinListener implements Listener {
 					.getDouble("MyLobby.Spawn.X"), this.plugin.stg
 					.getDouble("MyLobby.Spawn.Y"), this.plugin.stg
 					.getDouble("MyLobby.Spawn.Z"));
-			loc.setYaw((float) this.plugin.cfg.getDouble("MyLobby.Spawn.Yaw"));
-			loc.setPitch((float) this.plugin.cfg.getDouble("MyLobby.Spawn.Pitch"));
+			loc.setYaw((float) this.plugin.stg.getDouble("MyLobby.Spawn.Yaw"));
+			loc.setPitch((float) this.plugin.stg.getDouble("MyLobby.Spawn.Pitch"));
 			p.teleport(loc);
 		}
 		if (this.plugin.enableFX)

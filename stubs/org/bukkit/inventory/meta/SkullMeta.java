@@ -1,0 +1,15 @@
+// Stand-in for the Bukkit API's SkullMeta: a head's owner besides its name.
+package org.bukkit.inventory.meta;
+
+public class SkullMeta extends ItemMeta {
+	private String owner;
+
+	public String getOwner() {
+		return owner;
+	}
+
+	public boolean setOwner(String owner) {
+		this.owner = owner;
+		return true;
+	}
+}
