@@ -12,10 +12,6 @@ public class PluginDescriptionFile {
 		this.yml = yml;
 	}
 
-	public String getName() {
-		return String.valueOf(yml.get("name"));
-	}
-
 	public String getMain() {
 		return String.valueOf(yml.get("main"));
 	}

@@ -15,7 +15,7 @@ public abstract class JavaPlugin {
 	public final void init(PluginDescriptionFile description) {
 		this.description = description;
 		for (String name : description.getCommands())
-			commands.put(name, new PluginCommand(name));
+			commands.put(name, new PluginCommand());
 	}
 
 	public PluginDescriptionFile getDescription() {
