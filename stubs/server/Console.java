@@ -195,13 +195,8 @@ public class Console {
 
 	/** The player of that name who joined since start, or a new offline-mode one. */
 	public Player player(String name) {
-		for (Player p : known.values())
-			if (p.getName().equalsIgnoreCase(name))
-				return p;
 		UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
-		Player p = new Player(name, id, new Location(worlds.get("world"), 0.5, 64, 0.5));
-		known.put(id, p);
-		return p;
+		return known.computeIfAbsent(id, key -> new Player(name, key, new Location(worlds.get("world"), 0.5, 64, 0.5)));
 	}
 
 	private World world(String name) {

@@ -5,7 +5,7 @@ import org.bukkit.Material;
 
 public class Inventory {
 	private final String name;
-	protected final ItemStack[] items;
+	private final ItemStack[] items;
 
 	public Inventory(String name, int size) {
 		this.name = name;
