@@ -4,13 +4,21 @@
 package server;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
@@ -45,6 +53,9 @@ public class Console {
 	public final Map<String, World> worlds = new HashMap<>();
 	public final Map<String, Player> online = new LinkedHashMap<>();
 	public final Map<UUID, Player> known = new HashMap<>();
+	/** The names of all players who ever joined, kept one a line as a real server keeps its player cache. */
+	private static final Path CACHE = Paths.get("usercache.txt");
+	private final Set<String> joined = new HashSet<>();
 	public final JavaPlugin plugin;
 
 	private final CommandSender console = new CommandSender() {
@@ -59,10 +70,14 @@ public class Console {
 		}
 	};
 
-	/** Starts the server: one world, and the plug-in that plugin.yml names, enabled. */
+	/** Starts the server: one world, the players who ever joined, and the plug-in that plugin.yml names, enabled. */
 	public Console() throws Exception {
 		Bukkit.server = this;
 		world("world");
+		if (Files.exists(CACHE))
+			for (String name : Files.readAllLines(CACHE, StandardCharsets.UTF_8))
+				if (joined.add(name))
+					player(name);
 		try (InputStream in = Console.class.getResourceAsStream("/plugin.yml")) {
 			PluginDescriptionFile description = new PluginDescriptionFile(new Yaml().<Map<?, ?>>load(in));
 			plugin = (JavaPlugin) Class.forName(description.getMain()).getDeclaredConstructor().newInstance();
@@ -193,7 +208,7 @@ public class Console {
 		}
 	}
 
-	/** The player of that name who joined since start, or a new offline-mode one. */
+	/** The known player of that name, or a new offline-mode one. */
 	public Player player(String name) {
 		UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
 		return known.computeIfAbsent(id, key -> new Player(name, key, new Location(worlds.get("world"), 0.5, 64, 0.5)));
@@ -208,6 +223,13 @@ public class Console {
 			System.out.println(p.getName() + " is already online");
 			return;
 		}
+		if (joined.add(p.getName()))
+			try {
+				Files.write(CACHE, (p.getName() + "\n").getBytes(StandardCharsets.UTF_8), StandardOpenOption.CREATE,
+						StandardOpenOption.APPEND);
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
 		p.setOnline(true);
 		online.put(p.getName(), p);
 		System.out.println(p.getName() + " joined the game");

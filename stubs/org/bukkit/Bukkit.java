@@ -35,7 +35,7 @@ public final class Bukkit {
 		return server.online.values();
 	}
 
-	/** A player who never joined since start has no name. */
+	/** A player who never joined has no name. */
 	public static OfflinePlayer getOfflinePlayer(UUID id) {
 		Player player = server.known.get(id);
 		return player != null ? player : new Player(null, id, null);

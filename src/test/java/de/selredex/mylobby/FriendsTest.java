@@ -109,8 +109,13 @@ class FriendsTest extends ServerTest {
 		assertTrue(run("quit Alice", "right Bob").contains("| 0: SKULL_ITEM \"§7Alice\" | 43"));
 		assertTrue(run("click Bob 44").contains("Bob closes §cFriends Management"));
 
-		run("stop");
-		assertTrue(start("join Alice", "join Bob", "hold Bob 6", "right Bob").contains("| 0: SKULL_ITEM:3 \"§aAlice\""));
+		run("join Carol", "hold Carol 6", "hit Carol Bob", "stop");
+		assertTrue(start("join Bob", "hold Bob 6", "right Bob").contains("| 0: SKULL_ITEM \"§7Alice\" | 43"));
+		assertTrue(run("click Bob 43").contains("| 0: SKULL_ITEM \"§7Carol\""));
+		run("click Bob 0", "click Bob 0");
+		assertEquals(id("Alice") + ";" + id("Carol") + ";", row(id("Bob")));
+		assertEquals(id("Bob") + ";", row(id("Carol")));
+		assertTrue(run("join Alice", "right Bob").contains("| 0: SKULL_ITEM:3 \"§aAlice\""));
 	}
 
 	@Test

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.BeforeEach;
 
 import server.Console;
 
-/** Runs the server as its console does, in a fresh plugins folder, and collects what it prints. */
+/** Runs the server as its console does, in a fresh plugins folder and player cache, and collects what it prints. */
 abstract class ServerTest {
 	private final PrintStream stdout = System.out, stderr = System.err;
 	private final ByteArrayOutputStream out = new ByteArrayOutputStream(), err = new ByteArrayOutputStream();
@@ -25,6 +25,7 @@ abstract class ServerTest {
 
 	@BeforeEach
 	void cleanStart() throws IOException {
+		Files.deleteIfExists(Paths.get("usercache.txt"));
 		Path plugins = Paths.get("plugins");
 		if (Files.exists(plugins))
 			try (Stream<Path> files = Files.walk(plugins)) {
