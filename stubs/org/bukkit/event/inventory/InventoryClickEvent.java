@@ -25,7 +25,8 @@ public class InventoryClickEvent extends Event {
 		return inventory;
 	}
 
-	public int getSlot() {
+	/** Each click here is in one inventory alone, so the raw slot is that inventory's own slot. */
+	public int getRawSlot() {
 		return slot;
 	}
 

@@ -52,9 +52,9 @@ public class Cmd implements CommandExecutor {
 			//SETWARP
 			} else if (args[0].equalsIgnoreCase("setwarp")) {
 				if (p.hasPermission("lobby.cmd.setwarp")) {
-					int slot = Integer.parseInt(args[1]);
-					// Only slots 1 to 9 are accepted; any other number gets the infSlot message
-					// and nothing is written.
+					int slot = number(args, 1);
+					// Only slots 1 to 9 are accepted; any other or no number gets the infSlot
+					// message and nothing is written.
 					if (slot == 1 || slot == 2 || slot == 3 || slot == 4 || slot == 5 || slot == 6 || slot == 7 || slot == 8 || slot == 9) {
 						plugin.stg.set("MyLobby.Warp." + slot + ".World", p.getWorld().getName());
 						plugin.stg.set("MyLobby.Warp." + slot + ".X", p.getLocation().getX());
@@ -76,14 +76,17 @@ public class Cmd implements CommandExecutor {
 			//SETITEM
 			} else if (args[0].equalsIgnoreCase("setitem")) {
 				if (p.hasPermission("lobby.cmd.setitem")) {
-					int slot = Integer.parseInt(args[1]);
-					int item = Integer.parseInt(args[2]);
-					if (slot == 1 || slot == 2 || slot == 3 || slot == 4 || slot == 5 || slot == 6 || slot == 7 || slot == 8 || slot == 9) {
+					int slot = number(args, 1);
+					int item = number(args, 2);
+					// A missing or non-numeric item ID or meta reads as -1.
+					if (item == -1 || args.length == 4 && number(args, 3) == -1) {
+						p.sendMessage(plugin.prefix+plugin.unknownCmd);
+					} else if (slot == 1 || slot == 2 || slot == 3 || slot == 4 || slot == 5 || slot == 6 || slot == 7 || slot == 8 || slot == 9) {
 						plugin.stg.set("MyLobby.Warp." + slot + ".ItemID", item);
 						// Meta is written only when exactly four arguments are given; otherwise
 						// any Meta already stored for the slot stays.
 						if (args.length == 4) {
-							int meta = Integer.parseInt(args[3]);
+							int meta = number(args, 3);
 							plugin.stg.set("MyLobby.Warp." + slot + ".Meta", meta);
 						}
 						plugin.save(1);
@@ -97,7 +100,7 @@ public class Cmd implements CommandExecutor {
 			//SETNAME
 			} else if (args[0].equalsIgnoreCase("setname")) {
 				if (p.hasPermission("lobby.cmd.setname")) {
-					int slot = Integer.parseInt(args[1]);
+					int slot = number(args, 1);
 					int count = 0;
 					String msg;
 					String name = "";
@@ -125,20 +128,28 @@ public class Cmd implements CommandExecutor {
 			//ENABLE
 			} else if (args[0].equalsIgnoreCase("enable")) {
 				if (p.hasPermission("lobby.cmd.enable")) {
-					int slot = Integer.parseInt(args[1]);
-					plugin.stg.set("MyLobby.Warp." + slot + ".Enable", true);
-					plugin.save(1);
-					p.sendMessage(plugin.prefix+plugin.isSuccess);
+					int slot = number(args, 1);
+					if (slot == 1 || slot == 2 || slot == 3 || slot == 4 || slot == 5 || slot == 6 || slot == 7 || slot == 8 || slot == 9) {
+						plugin.stg.set("MyLobby.Warp." + slot + ".Enable", true);
+						plugin.save(1);
+						p.sendMessage(plugin.prefix+plugin.isSuccess);
+					} else {
+						p.sendMessage(plugin.prefix+plugin.infSlot);
+					}
 				} else {
 					p.sendMessage(plugin.noPerm);
 				}
 			//DISABLE
 			} else if (args[0].equalsIgnoreCase("disable")) {
 				if (p.hasPermission("lobby.cmd.disable")) {
-					int slot = Integer.parseInt(args[1]);
-					plugin.stg.set("MyLobby.Warp." + slot + ".Enable", false);
-					plugin.save(1);
-					p.sendMessage(plugin.prefix+plugin.isSuccess);
+					int slot = number(args, 1);
+					if (slot == 1 || slot == 2 || slot == 3 || slot == 4 || slot == 5 || slot == 6 || slot == 7 || slot == 8 || slot == 9) {
+						plugin.stg.set("MyLobby.Warp." + slot + ".Enable", false);
+						plugin.save(1);
+						p.sendMessage(plugin.prefix+plugin.isSuccess);
+					} else {
+						p.sendMessage(plugin.prefix+plugin.infSlot);
+					}
 				} else {
 					p.sendMessage(plugin.noPerm);
 				}
@@ -149,7 +160,19 @@ public class Cmd implements CommandExecutor {
 			// Non-player senders such as the console only get this message on standard error.
 			System.err.println(plugin.noPlayer);
 		}
-		return false;
+		return true;
 	}
 	
+	/**
+	 * Reads args[index] as a whole number. A missing or non-numeric argument gives -1, which is
+	 * no slot, item ID or meta.
+	 */
+	private int number(String[] args, int index) {
+		try {
+			return index < args.length ? Integer.parseInt(args[index]) : -1;
+		} catch (NumberFormatException e) {
+			return -1;
+		}
+	}
+
 }

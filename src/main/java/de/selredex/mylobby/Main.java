@@ -151,6 +151,9 @@ public class Main extends JavaPlugin {
 		// This prints the message set during onEnable. If onEnable never reached setMessages, it
 		// prints null.
 		System.out.println(onDisable);
+		if (mysql != null && mysql.hasConnection()) {
+			mysql.closeConnection();
+		}
 	}
 
 	public void init() {

@@ -49,7 +49,8 @@ public class MySQL {
 			Class.forName("com.mysql.jdbc.Driver");
 			con = DriverManager.getConnection("jdbc:mysql://" + host + ":" + port + "/" + database + "?user=" + user + "&password=" + password);
 			Statement prep = con.createStatement();
-			prep.execute("CREATE TABLE IF NOT EXISTS friends (playeruuid VARCHAR(128), frienduuids VARCHAR(950))");
+			prep.execute("CREATE TABLE IF NOT EXISTS friends (playeruuid VARCHAR(128), frienduuids TEXT)");
+			prep.close();
 		}
 	}
 	
@@ -78,7 +79,7 @@ public class MySQL {
 	 * one inserted, so later UPDATEs have a row to change.
 	 */
 	public ArrayList<UUID> getFriends(UUID player) {
-		boolean newuser = true;
+		boolean newuser = false;
 		ArrayList<UUID> uuids = new ArrayList<>();
 		try {
 			stmt = con.createStatement();
@@ -158,6 +159,8 @@ public class MySQL {
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
+			// Without the stored list, writing one back would wipe it.
+			return;
 		} finally {
 			close();
 		}

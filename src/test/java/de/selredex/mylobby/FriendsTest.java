@@ -111,7 +111,7 @@ class FriendsTest extends ServerTest {
 
 		run("join Carol", "hold Carol 6", "hit Carol Bob", "stop");
 		assertTrue(start("join Bob", "hold Bob 6", "right Bob").contains("| 0: SKULL_ITEM \"§7Alice\" | 43"));
-		assertTrue(run("click Bob 43").contains("| 0: SKULL_ITEM \"§7Carol\""));
+		assertTrue(run("click Bob 43").contains("| 0: SKULL_ITEM:3 \"§7Carol\""));
 		run("click Bob 0", "click Bob 0");
 		assertEquals(id("Alice") + ";" + id("Carol") + ";", row(id("Bob")));
 		assertEquals(id("Bob") + ";", row(id("Carol")));
@@ -123,14 +123,14 @@ class FriendsTest extends ServerTest {
 		start(LOBBY);
 		run(REQUEST);
 		String accepted = run(ACCEPT);
-		assertTrue(accepted.contains("Bob opens §cNew Friend Requests | 0: SKULL_ITEM \"§7Alice\" | 26: IRON_DOOR \"§cLeave\""), accepted);
+		assertTrue(accepted.contains("Bob opens §cNew Friend Requests | 0: SKULL_ITEM:3 \"§7Alice\" | 26: IRON_DOOR \"§cLeave\""), accepted);
 		assertTrue(accepted.contains("Bob opens §cAccept or Deny | 0: WOOL:13 \"§cAccept\" | 7: WOOL:14 \"§cDeny\" | 8: IRON_DOOR \"§cLeave\""));
 		assertTrue(accepted.contains("[Bob] §cMyLobby §7>> §aYou have accepted the request!"));
 		assertEquals(id("Alice") + ";", row(id("Bob")));
 		assertEquals(id("Bob") + ";", row(id("Alice")));
 
 		run("join Carol", "hold Carol 6", "hit Carol Bob", "right Bob", "click Bob 43", "click Bob 0");
-		assertTrue(run("click Bob 8").contains("Bob opens §cNew Friend Requests | 0: SKULL_ITEM \"§7Carol\""));
+		assertTrue(run("click Bob 8").contains("Bob opens §cNew Friend Requests | 0: SKULL_ITEM:3 \"§7Carol\""));
 		assertTrue(run("click Bob 26").contains("Bob opens §cFriends Management"));
 		String denied = run("click Bob 43", "click Bob 0", "click Bob 7");
 		assertTrue(denied.contains("[Bob] §cMyLobby §7>> §aYou have denied the request!"), denied);
@@ -171,5 +171,8 @@ class FriendsTest extends ServerTest {
 		UUID stranger = UUID.randomUUID();
 		assertTrue(mysql.getRequests(stranger).isEmpty());
 		assertNull(row(stranger.toString()));
+		for (int i = 0; i < 30; i++)
+			mysql.addFriend(stranger, "+" + UUID.randomUUID());
+		assertEquals(30, mysql.getRequests(stranger).size());
 	}
 }

@@ -89,6 +89,9 @@ class LobbyTest extends ServerTest {
 		String out = start("join Steve", "op Steve", "as Steve lobby", "as Steve lobby fly", "lobby help");
 		assertEquals(2, count(out, "[Steve] §7[§cMyLobby§7] §cMyLobby §7>> Unknown Command"));
 		assertTrue(errors().contains("[MyLobby] Only usable as player!"));
+		String missing = run("as Steve lobby setwarp", "as Steve lobby enable x", "as Steve lobby setitem 3", "as Steve lobby setitem 3 35 red");
+		assertEquals(2, count(missing, "Use a slot! (1-9)"), missing);
+		assertEquals(2, count(missing, "Unknown Command"));
 		assertTrue(run("deop Steve", "as Steve lobby setwarp 3").contains("You are not allowed"));
 		assertNull(stored("MyLobby.Warp.3"));
 	}

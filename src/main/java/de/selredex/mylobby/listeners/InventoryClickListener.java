@@ -62,8 +62,9 @@ public class InventoryClickListener implements Listener {
 		
 		if (e.getInventory().getName().equals(plugin.teleporterInv)) {
 
-			// getSlot is zero-based and warps are numbered 1 to 9, so slot 0 reads MyLobby.Warp.1.
-			int slot = e.getSlot() + 1;
+			// getRawSlot is zero-based and warps are numbered 1 to 9, so slot 0 reads MyLobby.Warp.1.
+			// Raw slots 0 to 8 are the menu's own; the player's inventory below starts at 9.
+			int slot = e.getRawSlot() + 1;
 
 			if (slot == 1 || slot == 2 || slot == 3 || slot == 4 || slot == 5 || slot == 6 || slot == 7 || slot == 8 || slot == 9) {
 
@@ -247,7 +248,7 @@ public class InventoryClickListener implements Listener {
 	}
 
 	/**
-	 * The leave door sits in slot 26. Request heads fill slots from 0 and are named with "§7",
+	 * The leave door sits in slot 26. Request heads fill slots 0 to 25 and are named with "§7",
 	 * which the click handler looks for.
 	 */
 	protected void openRequestInv(Main plugin, final Player p) {
@@ -263,11 +264,11 @@ public class InventoryClickListener implements Listener {
 		ArrayList<UUID> requests = plugin.mysql.getRequests(p.getUniqueId());
 
 		if (!requests.isEmpty()) {
-			for (int a = 0; a < requests.size(); a++) {
+			for (int a = 0; a < requests.size() && a < 26; a++) {
 
 				OfflinePlayer friend = Bukkit.getOfflinePlayer(requests.get(a));
 
-				ItemStack stack = new ItemStack(Material.SKULL_ITEM);
+				ItemStack stack = new ItemStack(Material.SKULL_ITEM, 1, (short) 0, (byte) 3);
 				SkullMeta meta = (SkullMeta) stack.getItemMeta();
 				meta.setOwner(friend.getName());
 				meta.setDisplayName("§7" + friend.getName());

@@ -248,7 +248,7 @@ public class PlayerInteractListener implements Listener {
 		ItemMeta requestm = request.getItemMeta();
 		requestm.setDisplayName(plugin.requests);
 		request.setItemMeta(requestm);
-		// Slots 43 and 44 hold the requests and close buttons; friend heads fill from slot 0.
+		// Slots 43 and 44 hold the requests and close buttons; friend heads fill slots 0 to 42.
 		inv.setItem(43, request);
 
 		ItemStack close = new ItemStack(Material.IRON_DOOR);
@@ -260,7 +260,7 @@ public class PlayerInteractListener implements Listener {
 		// With no friends the menu shows only the two buttons.
 		ArrayList<UUID> friends = plugin.mysql.getFriends(p.getUniqueId());
 		if (!friends.isEmpty()) {
-			for (int a = 0; a < friends.size(); a++) {
+			for (int a = 0; a < friends.size() && a < 43; a++) {
 				OfflinePlayer friend = Bukkit.getOfflinePlayer(friends.get(a));
 				ItemStack stack;
 				if (friend.isOnline()) {
