@@ -78,15 +78,15 @@ public class Cmd implements CommandExecutor {
 				if (p.hasPermission("lobby.cmd.setitem")) {
 					int slot = number(args, 1);
 					int item = number(args, 2);
+					int meta = number(args, 3);
 					// A missing or non-numeric item ID or meta reads as -1.
-					if (item == -1 || args.length == 4 && number(args, 3) == -1) {
+					if (item == -1 || args.length == 4 && meta == -1) {
 						p.sendMessage(plugin.prefix+plugin.unknownCmd);
 					} else if (slot == 1 || slot == 2 || slot == 3 || slot == 4 || slot == 5 || slot == 6 || slot == 7 || slot == 8 || slot == 9) {
 						plugin.stg.set("MyLobby.Warp." + slot + ".ItemID", item);
 						// Meta is written only when exactly four arguments are given; otherwise
 						// any Meta already stored for the slot stays.
 						if (args.length == 4) {
-							int meta = number(args, 3);
 							plugin.stg.set("MyLobby.Warp." + slot + ".Meta", meta);
 						}
 						plugin.save(1);
