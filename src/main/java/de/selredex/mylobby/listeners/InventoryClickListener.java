@@ -46,16 +46,16 @@ public class InventoryClickListener implements Listener {
 
 		if (plugin.oneWorld) {
 			if(p.getWorld().getName().equals(plugin.stg.getString("MyLobby.Spawn.World"))){
-				funtions(p, e);
+				handleClick(p, e);
 			}else{
 				return;
 			}
 		}else{
-			funtions(p, e);
+			handleClick(p, e);
 		}
 	}
 
-	private void funtions(Player p, InventoryClickEvent e) {
+	private void handleClick(Player p, InventoryClickEvent e) {
 		
 		// Cancels every click in covered worlds, including clicks in the player's own inventory.
 		e.setCancelled(true);
