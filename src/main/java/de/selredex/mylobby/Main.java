@@ -89,7 +89,7 @@ public class Main extends JavaPlugin {
 	public File settings = new File("plugins/MyLobby", "mylobby.yml");
 	public FileConfiguration stg = YamlConfiguration.loadConfiguration(settings);
 
-	public static List<Player> canHide = new ArrayList<>();
+	public static List<Player> hideCooldown = new ArrayList<>();
 	public static List<Player> isHidden = new ArrayList<>();
 
 	public ArrayList<Player> delay = new ArrayList<>();

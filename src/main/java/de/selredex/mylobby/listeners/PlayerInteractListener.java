@@ -86,9 +86,9 @@ public class PlayerInteractListener implements Listener {
 						openFriendInv(this.plugin, p);
 					} else if (p.getItemInHand().getType() == Material.BLAZE_ROD
 							|| p.getItemInHand().getType() == Material.STICK) {
-						// While the player is in canHide, toggling is refused until the delayed
+						// While the player is in hideCooldown, toggling is refused until the delayed
 						// task below removes them.
-						if (!this.plugin.canHide.contains(p)) {
+						if (!this.plugin.hideCooldown.contains(p)) {
 							if (!this.plugin.isHidden.contains(p)) {
 								// isHidden records the current state, so the next click takes the
 								// other branch.
@@ -108,13 +108,12 @@ public class PlayerInteractListener implements Listener {
 								p.getInventory().setItem(2, hider);
 								p.playSound(p.getLocation(), Sound.LEVEL_UP,
 										20, 20);
-								this.plugin.canHide.add(p);
+								this.plugin.hideCooldown.add(p);
 								// 30 ticks is 1.5 seconds at 20 ticks per second.
 								Bukkit.getScheduler().scheduleSyncDelayedTask(
 										this.plugin, new Runnable() {
 											public void run() {
-												PlayerInteractListener.this.plugin.canHide
-														.remove(p);
+												plugin.hideCooldown.remove(p);
 											}
 										}, 30L);
 							} else {
@@ -132,12 +131,11 @@ public class PlayerInteractListener implements Listener {
 								p.getInventory().setItem(2, hider);
 								p.playSound(p.getLocation(), Sound.LEVEL_UP,
 										20, 20);
-								this.plugin.canHide.add(p);
+								this.plugin.hideCooldown.add(p);
 								Bukkit.getScheduler().scheduleSyncDelayedTask(
 										this.plugin, new Runnable() {
 											public void run() {
-												PlayerInteractListener.this.plugin.canHide
-														.remove(p);
+												plugin.hideCooldown.remove(p);
 											}
 										}, 30L);
 							}
@@ -187,7 +185,7 @@ public class PlayerInteractListener implements Listener {
 				openFriendInv(this.plugin, p);
 			} else if (p.getItemInHand().getType() == Material.BLAZE_ROD
 					|| p.getItemInHand().getType() == Material.STICK) {
-				if (!this.plugin.canHide.contains(p)) {
+				if (!this.plugin.hideCooldown.contains(p)) {
 					if (!this.plugin.isHidden.contains(p)) {
 						this.plugin.isHidden.add(p);
 						for (Player all : Bukkit.getOnlinePlayers()) {
@@ -200,11 +198,11 @@ public class PlayerInteractListener implements Listener {
 						hider.setItemMeta(hiderm);
 						p.getInventory().setItem(2, hider);
 						p.playSound(p.getLocation(), Sound.LEVEL_UP, 20, 20);
-						this.plugin.canHide.add(p);
+						this.plugin.hideCooldown.add(p);
 						Bukkit.getScheduler().scheduleSyncDelayedTask(this.plugin,
 								new Runnable() {
 									public void run() {
-										PlayerInteractListener.this.plugin.canHide.remove(p);
+										plugin.hideCooldown.remove(p);
 									}
 								}, 30L);
 					} else {
@@ -218,11 +216,11 @@ public class PlayerInteractListener implements Listener {
 						hider.setItemMeta(hiderm);
 						p.getInventory().setItem(2, hider);
 						p.playSound(p.getLocation(), Sound.LEVEL_UP, 20, 20);
-						this.plugin.canHide.add(p);
+						this.plugin.hideCooldown.add(p);
 						Bukkit.getScheduler().scheduleSyncDelayedTask(this.plugin,
 								new Runnable() {
 									public void run() {
-										PlayerInteractListener.this.plugin.canHide.remove(p);
+										plugin.hideCooldown.remove(p);
 									}
 								}, 30L);
 					}

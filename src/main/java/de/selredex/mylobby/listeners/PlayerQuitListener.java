@@ -13,6 +13,6 @@ public class PlayerQuitListener implements Listener {
 		// Clearing both sets means a returning player starts visible with no toggle cooldown,
 		// matching the blaze rod given on join.
 		Main.isHidden.remove(e.getPlayer());
-		Main.canHide.remove(e.getPlayer());
+		Main.hideCooldown.remove(e.getPlayer());
 	}
 }
