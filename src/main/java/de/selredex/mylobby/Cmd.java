@@ -102,7 +102,6 @@ public class Cmd implements CommandExecutor {
 				if (p.hasPermission("lobby.cmd.setname")) {
 					int slot = number(args, 1);
 					int count = 0;
-					String msg;
 					String name = "";
 					// joins everything after the subcommand and slot into the name
 					for (String s : args) {
@@ -111,8 +110,7 @@ public class Cmd implements CommandExecutor {
 						// "setname 3 Main Hall" the stored name is "Main Hall " with a trailing
 						// space.
 						if (count != 1 && count != 2) {
-							msg = s;
-							name = name + msg + " ";
+							name = name + s + " ";
 						}
 					}
 					if (slot == 1 || slot == 2 || slot == 3 || slot == 4 || slot == 5 || slot == 6 || slot == 7 || slot == 8 || slot == 9) {
